@@ -108,7 +108,6 @@ public class CopyPasteActions {
         this.cutAction = new ActionForwarder(oldActions.get(DefaultEditorKit.cutAction), "copy-paste.cut", new Property("MenuItemIcon", ResourceManager.getIcon("actions/cut-to-clipboard.png")));
         this.copyAction = new ActionForwarder(oldActions.get(DefaultEditorKit.copyAction), "copy-paste.copy", new Property("MenuItemIcon", ResourceManager.getIcon("actions/copy-to-clipboard.png")));
         this.pasteAction = new ActionForwarder(oldActions.get(DefaultEditorKit.pasteAction), "copy-paste.paste", new Property("MenuItemIcon", ResourceManager.getIcon("actions/paste-from-clipboard.png")));
-        this.historyPasteAction = new ActionForwarder(oldActions.get("history-paste"), "copy-paste.history-paste", new Property("MenuItemIcon", ResourceManager.getIcon("actions/history-paste-from-clipboard.png")));
 
         // These anonymous actions are created only for their side effect of registering with the
         // text component; no reference is kept.
@@ -141,6 +140,8 @@ public class CopyPasteActions {
                     getHistoryPasteDialog(textComponent).setVisible(true);
             }
         };
+        // The forwarder is built once the action above is in the action map under KEY.
+        this.historyPasteAction = new ActionForwarder(oldActions.get(KEY), "copy-paste.history-paste", new Property("MenuItemIcon", ResourceManager.getIcon("actions/history-paste-from-clipboard.png")));
 
         installCopyPasteActionsUpdater();
         installCopyPasteHistoryUpdater();
