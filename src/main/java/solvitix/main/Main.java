@@ -40,7 +40,7 @@ public class Main {
             ConnectorsManager connectorsManager = new ConnectorsManager(session);
             JTabbedPane tabs = new JTabbedPane();
             tabs.addTab(connectorsManager.getTitle(), connectorsManager.createContentPane());
-            tabs.addTab(Language.getText("editor.title"), new JScrollPane(createPalioEditor(session)));
+            tabs.addTab(Language.getText("editor.title"), new JScrollPane(createPalioEditor(session, new DocumentSharingContext())));
             JFrame frame = new JFrame(Language.getText("main.title"));
             frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             frame.setContentPane(tabs);
@@ -49,7 +49,7 @@ public class Main {
         });
     }
 
-    public static JEditorPane createPalioEditor(Session session) {
+    public static JEditorPane createPalioEditor(Session session, DocumentSharingContext documentSharingContext) {
         JEditorPane editor = new JEditorPane() {
             @Override
             public String getToolTipText(MouseEvent e) {
@@ -70,7 +70,7 @@ public class Main {
                 copyPasteActions.copyAction, copyPasteActions.pasteAction, copyPasteActions.historyPasteAction}));
 
         SemanticAnalyzer analyzer = new SemanticAnalyzer();
-        SmartToolTipFeature.install(editor, new DescriptionResolver(session), analyzer, new DocumentSharingContext());
+        SmartToolTipFeature.install(editor, new DescriptionResolver(session), analyzer, documentSharingContext);
         document.addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 removeUpdate(e);

@@ -97,14 +97,14 @@ public class SmartToolTipFeature {
                     if(modelElement instanceof PalioModelObjectByCode) {
                         describeObject(builder, getElementText(textComponent, modelElement));
                     } else if("PalioObjectCode".equals(tokenStyle)) {
-                        String name = describer.describe("object-code", tokenStyle, null);
+                        String name = describer.describe("object-code", tokenHit.getTokenText(), null);
                         if(name!=null) {
-                            // Descriptions are trimmed of their first two characters before
-                            // comparing with the token style minus its first two, so nothing is
+                            // Descriptions are trimmed of their first two characters ("$*") before
+                            // comparing with the token text minus its first two, so nothing is
                             // added when the description only echoes the code.
                             if(name.length()>=2)
                                 name = name.substring(2);
-                            if(!name.equals(tokenStyle.substring(2)))
+                            if(!name.equals(tokenHit.getTokenText().substring(2)))
                                 builder.append(name);
                         }
                     } else if(modelElement instanceof PalioModelObjectByID) {
@@ -115,9 +115,8 @@ public class SmartToolTipFeature {
                         }
                     } else if("PalioObjectID".equals(tokenStyle)) {
                         try {
-                            // Parses the token style text itself, not the token text, so a
-                            // non-numeric style always falls into the "does not exist" message.
-                            builder.append(describer.describe("object", new Long(tokenStyle.substring(2)), null));
+                            // The token text without "$#" is the ID.
+                            builder.append(describer.describe("object", new Long(tokenHit.getTokenText().substring(2)), null));
                         } catch(NumberFormatException ex) {
                             builder.append(Language.getText("objects.does-not-exist"));
                         }

@@ -105,9 +105,8 @@ public class PalioModelGenerationEngine {
                 return expression;
             TokenInfo token = index < tokens.size() ? tokens.get(index) : null;
             if (is(index, "(") && is(index + 2, ")")) {
-                TokenInfo type = tokens.get(index + 1);
+                PalioModelClassCast cast = new PalioModelClassCast(parent, token.getStart(), tokens.get(index + 2).getEnd(), tokens.get(index + 1).getTokenText());
                 index += 3;
-                PalioModelClassCast cast = new PalioModelClassCast(parent, token.getStart(), type.getStart(), type.getEnd(), type.getTokenText());
                 cast.setElementEnd(expression(cast).getElementEnd());
                 return cast;
             }
