@@ -2,6 +2,7 @@ package solvitix;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -39,6 +40,14 @@ public class Gui {
         frame.setSize(900, 600);
         frame.setVisible(true);
         return frame;
+    }
+
+    public static void disposeWindows() throws Exception {
+        edt(() -> {
+            for (Window window : Window.getWindows())
+                window.dispose();
+            return null;
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -39,6 +40,7 @@ import org.junit.Test;
 
 import palio.server.ApplicationServer;
 
+import solvitix.Gui;
 import solvitix.project.Session;
 
 public class ConnectorsManagerTest {
@@ -47,16 +49,12 @@ public class ConnectorsManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        edt(() -> {
-            for (Window window : Window.getWindows())
-                window.dispose();
-            return null;
-        });
+        Gui.disposeWindows();
     }
 
     private JButton start(String serverProperties) throws Exception {
         Session session = new Session(new ApplicationServer(serverProperties));
-        frame = edt(() -> solvitix.Gui.show(new ConnectorsManager(session).createContentPane()));
+        frame = edt(() -> Gui.show(new ConnectorsManager(session).createContentPane()));
         panes = edt(() -> find(frame, JTabbedPane.class, c -> true));
         return edt(() -> find(frame, JButton.class, b -> b.getText().equals("Open console")));
     }
@@ -176,8 +174,8 @@ public class ConnectorsManagerTest {
         File properties = File.createTempFile("server", ".properties");
         Files.writeString(properties.toPath(), "connector.lost=jdbc:nowhere:lost\n");
         JButton button = start(properties.getPath());
-        waitFor(() -> button.getParent() instanceof javax.swing.JComponent && ((javax.swing.JComponent) button.getParent()).getBorder() instanceof LineBorder);
-        assertEquals(Color.RED, edt(() -> ((LineBorder) ((javax.swing.JComponent) button.getParent()).getBorder()).getLineColor()));
+        JComponent marked = (JComponent) button.getParent();
+        waitFor(() -> marked.getBorder() instanceof LineBorder && ((LineBorder) marked.getBorder()).getLineColor().equals(Color.RED));
         assertTrue(edt(button::getToolTipText).contains("No suitable driver"));
     }
 }

@@ -37,10 +37,7 @@ public class SmartToolTipFeatureTest {
 
     @After
     public void tearDown() throws Exception {
-        edt(() -> {
-            javax.swing.SwingUtilities.windowForComponent(editor).dispose();
-            return null;
-        });
+        Gui.disposeWindows();
     }
 
     // The tooltip over the first character of the nth occurrence (from 0) of `at` in the text.

@@ -16,7 +16,6 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +40,7 @@ public class CopyPasteActionsTest {
 
     @After
     public void tearDown() throws Exception {
-        edt(() -> {
-            for (Window window : Window.getWindows())
-                window.dispose();
-            return null;
-        });
+        Gui.disposeWindows();
     }
 
     private void press(int modifiers, int key) {
