@@ -3,6 +3,7 @@ package solvitix.gui.actions;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 import solvitix.prefs.shortcut.ShortcutPreferencesManager;
 import solvitix.util.Language;
@@ -20,7 +21,7 @@ public class PreferencedGenericAction extends ExtendedAction {
     // The shortcut is bound to the action in the component, while focus is inside it.
     public PreferencedGenericAction(String key, JComponent component, MethodInvocation invocation) {
         this(key, invocation);
-        component.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(ShortcutPreferencesManager.getInstance().getKeyStroke(key), key);
+        component.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put((KeyStroke) getValue(ACCELERATOR_KEY), key);
         component.getActionMap().put(key, this);
     }
 

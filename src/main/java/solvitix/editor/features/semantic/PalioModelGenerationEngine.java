@@ -73,7 +73,7 @@ public class PalioModelGenerationEngine {
                 if (instruction(model) == null)
                     index++;
             for (PalioModelLocalVariable variable : variables)
-                variable.setValue(assignments.get(text.substring(variable.getNameStartOffset(), variable.getNameEndOffset())));
+                variable.setValue(assignments.get(name(variable)));
             model.putInspectionResult(null, problems);
             model.putInspectionResult(inspection, inspection.inspect(model, new InspectionResult()));
         }
@@ -148,9 +148,13 @@ public class PalioModelGenerationEngine {
             List<AbstractModelElement> arguments = method.getParameters();
             if (method.getInternalName().equals("=") && arguments.size() == 2 && arguments.get(0) instanceof PalioModelLocalVariable) {
                 PalioModelLocalVariable variable = (PalioModelLocalVariable) arguments.get(0);
-                assignments.put(text.substring(variable.getNameStartOffset(), variable.getNameEndOffset()), (PalioModelExpression) arguments.get(1));
+                assignments.put(name(variable), (PalioModelExpression) arguments.get(1));
             }
             return method;
+        }
+
+        private String name(PalioModelElement element) {
+            return text.substring(element.getNameStartOffset(), element.getNameEndOffset());
         }
 
         private boolean is(int i, String tokenText) {
