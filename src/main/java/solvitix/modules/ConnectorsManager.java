@@ -126,10 +126,10 @@ public final class ConnectorsManager extends Module implements ChangeListener
         {
             @Override public void mouseClicked(MouseEvent e)
             {
-                // A middle-button click on a tab closes the selected tab, which may not be the tab
-                // under the pointer.
-                if(e.getButton() == MouseEvent.BUTTON2 && panes.indexAtLocation(e.getX(),e.getY()) != -1)
-                    closeTab();
+                // A middle-button click on a tab closes the tab under the pointer.
+                int tabIndex = panes.indexAtLocation(e.getX(),e.getY());
+                if(e.getButton() == MouseEvent.BUTTON2 && tabIndex != -1)
+                    panes.removeTabAt(tabIndex);
             }
             // Popup triggers fire on press on some platforms and on release on others, so both
             // events are checked.
@@ -390,6 +390,13 @@ public final class ConnectorsManager extends Module implements ChangeListener
                         catch(Throwable ex)
                         {
                             DesignerLogger.feedbackNotify("Error while invoking asynchronous fetching of connectors meta data", ex);
+                            SwingUtilities.invokeLater(new Runnable()
+                            {
+                                public void run()
+                                {
+                                    connectors.transferFailed();
+                                }
+                            });
                         }
 
                         // -------------------------------------------------------------
@@ -440,7 +447,6 @@ public final class ConnectorsManager extends Module implements ChangeListener
 
     private Tokenizer sqlTokenizer;
     private BackgroundProcess executeQuery = null;
-    private String[] tempColumnNames;
 
 
     private Component createConsole(String connector)
@@ -477,11 +483,7 @@ public final class ConnectorsManager extends Module implements ChangeListener
                         // The header position is turned into a model index, so tooltips still
                         // match the right column after the user drags columns into a new order.
                         int realIndex = columnModel.getColumn(columnModel.getColumnIndexAtX(e.getPoint().x)).getModelIndex();
-                        // Before the first SELECT, or after a narrower result, the array is null
-                        // or too short, and the header then shows no tooltip.
-                        if (tempColumnNames != null && tempColumnNames.length > realIndex)
-                            return tempColumnNames[realIndex];
-                        return null;
+                        return getTable().getModel().getColumnName(realIndex);
                     }
                 };
             }
@@ -568,11 +570,6 @@ public final class ConnectorsManager extends Module implements ChangeListener
                                     }
 
                                 };
-
-                                // tempColumnNames is also shared across tabs and is written from
-                                // the background thread; the header tooltips of every table read
-                                // whichever result arrived last.
-                                tempColumnNames = result.columnNames;
 
                             }else{
 

@@ -47,10 +47,9 @@ public class CopyPasteActions {
     public final Action cutAction, copyAction, pasteAction;
     public final Action historyPasteAction;
     /**
-     * The history is static, shared by all instances, and is replaced with a new empty one each
-     * time an instance is constructed.
+     * The history is static and shared by all instances; it holds at most 10 entries.
      */
-    private static HistoryUniqueContainer copyHistory;
+    private static HistoryUniqueContainer copyHistory = new HistoryUniqueContainer(10);
 
     public static HistoryUniqueContainer getCopyHistory() {
         return copyHistory;
@@ -101,8 +100,6 @@ public class CopyPasteActions {
 
     public CopyPasteActions(JTextComponent textComponent) {
         this.textComponent = textComponent;
-        // Holds at most 10 entries.
-        copyHistory = new HistoryUniqueContainer(10);
         ActionMap oldActions = textComponent.getActionMap();
 
         this.cutAction = new ActionForwarder(oldActions.get(DefaultEditorKit.cutAction), "copy-paste.cut", new Property("MenuItemIcon", ResourceManager.getIcon("actions/cut-to-clipboard.png")));

@@ -35,6 +35,8 @@ public class CopyPasteActionsTest {
     public void setUp() throws Exception {
         Session session = new Session(new ApplicationServer(null));
         editor = edt(() -> Main.createPalioEditor(session, new DocumentSharingContext()));
+        // Every editor shares the history, so each test starts by emptying it.
+        CopyPasteActions.getCopyHistory().getEntries().clear();
         edt(() -> Gui.show(editor));
     }
 
