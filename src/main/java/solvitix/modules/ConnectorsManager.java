@@ -655,12 +655,11 @@ public final class ConnectorsManager extends Module implements ChangeListener
 
                             resultStatus = DataFormats.timeFormat.format(new Date()) +" - "+
                                     Language.getText("connectors.rows-read",String.valueOf(result.size()),String.valueOf(result.size()));
-                            final List<Object[]> resultList = result;
 
                             resultModel = new AbstractTableModel() {
-                                public int getRowCount() { return resultList.size(); }
+                                public int getRowCount() { return result.size(); }
                                 public int getColumnCount() { return 6; }
-                                public Object getValueAt(int rowIndex, int columnIndex) { return resultList.get(rowIndex)[columnIndex]; }
+                                public Object getValueAt(int rowIndex, int columnIndex) { return result.get(rowIndex)[columnIndex]; }
 
                                 public String getColumnName(int column) {
 

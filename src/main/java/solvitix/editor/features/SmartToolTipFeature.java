@@ -223,8 +223,7 @@ public class SmartToolTipFeature {
             }
 
             private int getDocumentPosition(MouseEvent e, JTextComponent textComponent) {
-                Point p = e.getPoint();
-                return textComponent.viewToModel(p);
+                return textComponent.viewToModel(e.getPoint());
             }
 
             TokenInfo getTokenInfo(MouseEvent e, JTextComponent textComponent) {
