@@ -94,7 +94,7 @@ public final class ConnectorsManager extends Module implements ChangeListener
     private JEditorPane editor;
 
     // Tab - actions
-    private final Action closeTabAction, closeAllButThisAction, closeAllTabs;
+    private final Action closeTabAction, closeAllButThisAction, closeAllTabsAction;
 
     // ----------------------------------------------------------------------------------
     // Construction
@@ -116,7 +116,7 @@ public final class ConnectorsManager extends Module implements ChangeListener
         // and must stay public under these names.
         closeTabAction          = new PreferencedGenericAction("features.closeTab",panes,new MethodInvocation(this,"closeTab"));
         closeAllButThisAction   = new PreferencedGenericAction("object-tabs.close-all-but-this",panes,new MethodInvocation(this,"closeAllButThis"));
-        closeAllTabs            = new PreferencedGenericAction("object-tabs.close-all-tabs",panes,new MethodInvocation(this,"closeAllTabs"));
+        closeAllTabsAction      = new PreferencedGenericAction("object-tabs.close-all-tabs",panes,new MethodInvocation(this,"closeAllTabs"));
 
         // -----------------------------------------------------------
         // Listener for the close tab user event
@@ -140,7 +140,7 @@ public final class ConnectorsManager extends Module implements ChangeListener
                 // The tab menu appears only when the pointer is over a tab header, not over the
                 // tab content.
                 if(panes.indexAtLocation(e.getX(),e.getY()) == -1) return;
-                JPopupMenu closeMenu = GUICreator.createPopupMenu(new Object[] { closeTabAction, closeAllButThisAction, closeAllTabs });
+                JPopupMenu closeMenu = GUICreator.createPopupMenu(new Object[] { closeTabAction, closeAllButThisAction, closeAllTabsAction });
                 closeMenu.show(panes,e.getX(),e.getY());
             }
             @Override public void mouseEntered(MouseEvent e) {}
